@@ -1,0 +1,5 @@
+package com.brivonex.platform.types.project;
+
+public enum SubprojectType {
+    ASK, MEDICAL
+}

@@ -1,0 +1,5 @@
+package com.brivonex.platform.types.question;
+
+public enum QuestionSourceType {
+    SITE, SINA
+}
