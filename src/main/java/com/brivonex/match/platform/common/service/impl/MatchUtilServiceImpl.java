@@ -16,6 +16,8 @@ import com.brivonex.platform.entity.commerce.CommerceConfig;
 import com.brivonex.platform.types.WeiboType;
 import com.brivonex.platform.types.project.SubprojectType;
 import com.brivonex.platform.types.question.QuestionSourceType;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.dictionary.stopword.CoreStopWordDictionary;
 import com.hankcs.hanlp.seg.common.Term;
@@ -26,13 +28,27 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
@@ -43,6 +59,9 @@ public class MatchUtilServiceImpl implements MatchUtilService {
     public static final int GOOD = 1, BAD = 0;
 
     public static final String MEDICAL_CATEGORY_ID = "1";
+
+    /** 相似：相似度 ≥ SIMILAR；相关：相似度 > 0 */
+    private static final double SIMILAR = 0.5, RELATED = Double.MIN_VALUE;
 
     private final Properties settings = new Properties();
 
@@ -248,74 +267,216 @@ public class MatchUtilServiceImpl implements MatchUtilService {
         throw new UnsupportedOperationException();
     }
 
+    /** 执行一条语句，结果行以小写列名为键 */
+    private List<Map<String, Object>> query(String sql, Object... params) {
+        try (Connection connection = DriverManager.getConnection(settings.getProperty("jdbc.url"));
+                PreparedStatement statement = connection.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                statement.setObject(i + 1, params[i]);
+            }
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            if (statement.execute()) {
+                ResultSet resultSet = statement.getResultSet();
+                ResultSetMetaData metaData = resultSet.getMetaData();
+                while (resultSet.next()) {
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    for (int i = 1; i <= metaData.getColumnCount(); i++) {
+                        row.put(metaData.getColumnLabel(i).toLowerCase(), resultSet.getObject(i));
+                    }
+                    rows.add(row);
+                }
+            }
+            return rows;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 存储的问题的一列，问题不存在时为空串 */
+    private String stored(String questionId, String column) {
+        List<Map<String, Object>> rows = query("SELECT " + column + " AS v FROM question WHERE id = ?", questionId);
+        return rows.isEmpty() ? "" : (String) rows.get(0).get("v");
+    }
+
+    private static double similarity(Collection<String> a, Collection<String> b) {
+        Set<String> union = new HashSet<String>(a), common = new HashSet<String>(a);
+        union.addAll(b);
+        common.retainAll(b);
+        return union.isEmpty() ? 0 : (double) common.size() / union.size();
+    }
+
+    /**
+     * 标题与 text 的相似度不低于 min 的问题（除 excludedId 外），相似度高的在前，每行带 similarity
+     */
+    private List<Map<String, Object>> rank(String text, double min, String excludedId, String where, Object... params) {
+        List<String> words = segment(text);
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : query("SELECT * FROM question WHERE " + where, params)) {
+            double similarity = similarity(words, segment((String) row.get("title")));
+            if (similarity >= min && !row.get("id").equals(excludedId)) {
+                row.put("similarity", similarity);
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparingDouble(row -> -(double) row.get("similarity")));
+        return rows;
+    }
+
+    private List<Map<String, String>> similarQuestions(String text, String excludedId, boolean detail) {
+        return rank(text, SIMILAR, excludedId, "TRUE").stream().map(row -> {
+            Map<String, String> question = new LinkedHashMap<String, String>();
+            question.put("questionId", (String) row.get("id"));
+            question.put("title", (String) row.get("title"));
+            if (detail) {
+                question.put("expert", (String) row.get("expert"));
+                question.put("answer", (String) row.get("answer"));
+            }
+            return question;
+        }).collect(Collectors.toList());
+    }
+
     @Override
     public List<Map<String, String>> searchSimilarityQuestion(String question, boolean detail) {
-        throw new UnsupportedOperationException();
+        return similarQuestions(question, null, detail);
     }
 
     @Override
     public List<Map<String, String>> searchSimilarityByQuestionId(String questionId) {
-        throw new UnsupportedOperationException();
+        return similarQuestions(stored(questionId, "title"), questionId, true);
     }
 
     @Override
     public Map<String, Object> getSimilarityQuestionDetail(String questionId) {
-        throw new UnsupportedOperationException();
+        List<Map<String, Object>> rows = query("SELECT * FROM question WHERE id = ?", questionId);
+        Map<String, Object> detail = new LinkedHashMap<String, Object>();
+        if (!rows.isEmpty()) {
+            detail.put("questionId", questionId);
+            for (String column : new String[] {"title", "content", "expert", "answer"}) {
+                detail.put(column, rows.get(0).get(column));
+            }
+            detail.put("similarList", searchSimilarityByQuestionId(questionId));
+        }
+        return detail;
     }
 
     @Override
     public List<SimilarQuestionAnswer> querySimilarQuestionAnswer(String question) {
-        throw new UnsupportedOperationException();
+        List<SimilarQuestionAnswer> answers = new ArrayList<SimilarQuestionAnswer>();
+        for (Map<String, Object> row : rank(question, SIMILAR, null, "answer <> ''")) {
+            SimilarQuestionAnswer answer = new SimilarQuestionAnswer();
+            answer.setDistance(1 - (double) row.get("similarity"));
+            answer.setMatchedQuestionId((String) row.get("id"));
+            answer.setMatchedQuestionText((String) row.get("title"));
+            answer.setOriginalQuestion(question);
+            answer.setAnswerId((String) row.get("answer_id"));
+            answer.setAnswerText((String) row.get("answer"));
+            answers.add(answer);
+        }
+        Collections.sort(answers);
+        return answers;
+    }
+
+    private static List<SimilarQuestionWithAnswer> withAnswers(List<Map<String, Object>> rows, boolean detail) {
+        return rows.stream().map(row -> new SimilarQuestionWithAnswer((String) row.get("id"), (String) row.get("title"),
+                detail ? (String) row.get("answer") : null)).collect(Collectors.toList());
     }
 
     @Override
     public List<SimilarQuestionWithAnswer> queryAllSimilarQuestionAnswer(String question, String detail) {
-        throw new UnsupportedOperationException();
+        return withAnswers(rank(question, SIMILAR, null, "TRUE"), "true".equals(detail));
     }
 
     @Override
     public List<SimilarQuestionWithAnswer> queryCorrelationQuestion(String question, String detail) {
-        throw new UnsupportedOperationException();
+        return withAnswers(rank(question, RELATED, null, "TRUE"), "true".equals(detail));
     }
 
     @Override
     public InnerSimilarQuestion queryInnerSimilarQuestion(String questionId, int total) {
-        throw new UnsupportedOperationException();
+        String title = stored(questionId, "title");
+        List<Map<String, Object>> similar = rank(title, SIMILAR, questionId, "TRUE");
+        InnerSimilarQuestion innerSimilarQuestion = new InnerSimilarQuestion();
+        innerSimilarQuestion.setSimilarQuestionList(withAnswers(similar.subList(0, Math.min(total, similar.size())), true));
+        innerSimilarQuestion.setRelevantSearch(segment(title));
+        return innerSimilarQuestion;
     }
 
     @Override
     public List<String> searchQuestionList(String question, SubprojectType category, QuestionSourceType sourceType) {
-        throw new UnsupportedOperationException();
+        return rank(question, RELATED, null, "subproject = ? AND source_type = ?", category.name(), sourceType.name())
+                .stream().map(row -> (String) row.get("id")).collect(Collectors.toList());
     }
 
     @Override
     public List<String> searchInstationSimQuestion(String questionId) {
-        throw new UnsupportedOperationException();
+        List<String> questionIds = searchQuestionList(stored(questionId, "title"), SubprojectType.MEDICAL, QuestionSourceType.SITE);
+        questionIds.remove(questionId);
+        return questionIds;
     }
 
     @Override
     public void indexSinaHelpQuestion(String tweetJson) {
-        throw new UnsupportedOperationException();
+        JSONObject tweet = JSON.parseObject(tweetJson);
+        String text = tweet.getString("text");
+        if (text == null || text.trim().isEmpty()) {
+            return;
+        }
+        JSONObject user = tweet.getJSONObject("user");
+        List<Qcategory> qcategorys = categorise(text, null);
+        try {
+            query("MERGE INTO question (id, sina_qid, title, content, category_id, subproject, source_type, user_id, nick_name,"
+                    + " photo_url, answer_count, create_time) KEY (id) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                    tweet.getString("idstr"), tweet.getString("idstr"), text, text,
+                    qcategorys.isEmpty() ? null : qcategorys.get(0).getCategoryId(), SubprojectType.MEDICAL.name(),
+                    QuestionSourceType.SINA.name(), user.getString("idstr"), user.getString("screen_name"),
+                    user.getString("profile_image_url"), tweet.getIntValue("comments_count"),
+                    new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).parse(tweet.getString("created_at")));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private List<HelpRecomQuestion> helpQuestions(List<Map<String, Object>> rows) {
+        List<HelpRecomQuestion> questions = new ArrayList<HelpRecomQuestion>();
+        for (Map<String, Object> row : rows) {
+            questions.add(new HelpRecomQuestion((String) row.get("id"), (String) row.get("sina_qid"),
+                    (String) row.get("content"), (Date) row.get("create_time"), (String) row.get("user_id"),
+                    (String) row.get("nick_name"), (String) row.get("photo_url"), (int) row.get("answer_count"),
+                    String.format(settings.getProperty("question.url"), row.get("id"))));
+        }
+        Collections.sort(questions);
+        return questions;
     }
 
     @Override
     public List<HelpRecomQuestion> searchHelpSimQuestion(String question) {
-        throw new UnsupportedOperationException();
+        return helpQuestions(rank(question, RELATED, null, "source_type = 'SINA'"));
     }
 
     @Override
     public List<HelpRecomQuestion> searchHelpSimQuestionById(String questionId) {
-        throw new UnsupportedOperationException();
+        return helpQuestions(rank(stored(questionId, "title"), RELATED, questionId, "source_type = 'SINA'"));
     }
 
     @Override
     public List<HelpRecomQuestion> searchHelpSimQuestion(String uid, String categoryId, String categorySub) {
-        throw new UnsupportedOperationException();
+        return helpQuestions(query("SELECT * FROM question WHERE source_type = 'SINA' AND category_id = ? AND user_id IS DISTINCT FROM ?",
+                categorySub == null || categorySub.isEmpty() ? categoryId : categorySub, uid));
     }
 
     @Override
     public CommerceQuestion searchRecomQuestionByKeyword(List<CommerceConfig> commerceConfigList, Date recomStartTime,
             Date recomEndTime, int page, int pageSize) {
-        throw new UnsupportedOperationException();
+        List<CommerceQuestion.Question2Commerce> pairs = new ArrayList<CommerceQuestion.Question2Commerce>();
+        for (Map<String, Object> row : query("SELECT id, title FROM question WHERE create_time BETWEEN ? AND ?"
+                + " ORDER BY create_time DESC", recomStartTime, recomEndTime)) {
+            String title = (String) row.get("title");
+            commerceConfigList.stream().filter(config -> config.getKeywords().stream().anyMatch(title::contains)).findFirst()
+                    .ifPresent(config -> pairs.add(new CommerceQuestion.Question2Commerce((String) row.get("id"), config)));
+        }
+        CommerceQuestion commerceQuestion = new CommerceQuestion();
+        commerceQuestion.setQuestionTotal(pairs.size());
+        commerceQuestion.setQuestionList(pairs.stream().skip((page - 1) * pageSize).limit(pageSize).collect(Collectors.toList()));
+        return commerceQuestion;
     }
 }
