@@ -17,6 +17,7 @@ import com.brivonex.platform.types.WeiboType;
 import com.brivonex.platform.types.project.SubprojectType;
 import com.brivonex.platform.types.question.QuestionSourceType;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hankcs.hanlp.HanLP;
 import com.hankcs.hanlp.dictionary.stopword.CoreStopWordDictionary;
@@ -27,6 +28,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -44,9 +47,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -62,6 +67,8 @@ public class MatchUtilServiceImpl implements MatchUtilService {
 
     /** 相似：相似度 ≥ SIMILAR；相关：相似度 > 0 */
     private static final double SIMILAR = 0.5, RELATED = Double.MIN_VALUE;
+
+    private static final String REGION_SUFFIX = "(回族|壮族|维吾尔)?(省|市|自治区)$";
 
     private final Properties settings = new Properties();
 
@@ -227,44 +234,94 @@ public class MatchUtilServiceImpl implements MatchUtilService {
         return spam(question, null) == JudgeResult.REJECT ? JudgeResult.REJECT : JudgeResult.HUMAN_CHECK;
     }
 
-    @Override
-    public Map<String, Object> findLocationByQid(String questionId) {
-        throw new UnsupportedOperationException();
+    /** HTTP GET，参数按名、值成对给出，返回解析后的 JSON */
+    private Object get(String url, String... namesAndValues) {
+        StringBuilder query = new StringBuilder(url);
+        try {
+            for (int i = 0; i < namesAndValues.length; i += 2) {
+                query.append(i == 0 ? '?' : '&').append(namesAndValues[i]).append('=')
+                        .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+            }
+            return JSON.parse(String.join("\n", lines(new URL(query.toString()).openStream())));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    @Override
-    public Map<String, Object> findLocationByQuest(String question, String categoryId) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public List<Map<String, Object>> findLocationListByQid(String questionId) {
-        throw new UnsupportedOperationException();
+    private JSONObject geocode(String address) {
+        return (JSONObject) get(settings.getProperty("map.url") + "/geocoder", "address", address);
     }
 
     @Override
     public List<Map<String, Object>> findLocationListByQuest(String question, String categoryId) {
-        throw new UnsupportedOperationException();
+        List<Map<String, Object>> locations = new ArrayList<Map<String, Object>>();
+        for (String word : new LinkedHashSet<String>(segment(question))) {
+            JSONObject location = geocode(word);
+            if (!location.isEmpty()) {
+                location.put("name", word);
+                locations.add(location);
+            }
+        }
+        return locations;
+    }
+
+    @Override
+    public Map<String, Object> findLocationByQuest(String question, String categoryId) {
+        List<Map<String, Object>> locations = findLocationListByQuest(question, categoryId);
+        return locations.isEmpty() ? new HashMap<String, Object>() : locations.get(0);
+    }
+
+    @Override
+    public List<Map<String, Object>> findLocationListByQid(String questionId) {
+        return findLocationListByQuest(stored(questionId, "CONCAT(title, content)"), null);
+    }
+
+    @Override
+    public Map<String, Object> findLocationByQid(String questionId) {
+        return findLocationByQuest(stored(questionId, "CONCAT(title, content)"), null);
+    }
+
+    /** 省、市去掉行政区划后缀后相连，相同时只取一个，如 宁夏回族自治区+吴忠市 → 宁夏吴忠；未知地点为空串 */
+    private static String city(Map<String, Object> location) {
+        String province = Objects.toString(location.get("province"), "").replaceAll(REGION_SUFFIX, "");
+        String city = Objects.toString(location.get("city"), "").replaceAll(REGION_SUFFIX, "");
+        return province.equals(city) ? province : province + city;
     }
 
     @Override
     public String queryCity(String naturalVillage) {
-        throw new UnsupportedOperationException();
+        return city(geocode(naturalVillage));
     }
 
     @Override
     public String queryCityByQuestion(String question) {
-        throw new UnsupportedOperationException();
+        return city(findLocationByQuest(question, null));
     }
 
     @Override
     public List<String> queryPoi(String question, String categoryId, String type, int poiCount) {
-        throw new UnsupportedOperationException();
+        List<Map<String, Object>> locations = findLocationListByQuest(question, categoryId);
+        List<String> words = segment(question);
+        for (Map<String, Object> location : locations) {
+            words.removeAll(Collections.singleton(location.get("name")));
+        }
+        JSONArray pois = (JSONArray) get(settings.getProperty("map.url") + "/search",
+                "keyword", type == null || type.isEmpty() ? String.join(",", words) : type,
+                "region", locations.isEmpty() ? "" : (String) locations.get(0).get("city"), "count", String.valueOf(poiCount));
+        return pois.stream().map(poi -> ((JSONObject) poi).getString("title")).collect(Collectors.toList());
     }
 
     @Override
     public List<String> recommendKindsByWeiboUid(String weiboUid, WeiboType weiboType) {
-        throw new UnsupportedOperationException();
+        Set<String> kinds = new LinkedHashSet<String>();
+        for (Object friend : (JSONArray) get(settings.getProperty("weibo.url") + "/friends", "uid", weiboUid, "type", weiboType.name())) {
+            JSONObject account = (JSONObject) friend;
+            List<Qcategory> qcategorys = categorise(account.getString("screen_name") + account.getString("description"), null);
+            if (!qcategorys.isEmpty()) {
+                kinds.add(qcategorys.get(0).getCategoryName());
+            }
+        }
+        return new ArrayList<String>(kinds);
     }
 
     /** 执行一条语句，结果行以小写列名为键 */

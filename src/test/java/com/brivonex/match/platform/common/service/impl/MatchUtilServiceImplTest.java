@@ -12,23 +12,47 @@ import com.brivonex.match.platform.common.service.MatchUtilService;
 import com.brivonex.match.platform.common.types.JudgeResult;
 import com.brivonex.platform.entity.Question;
 import com.brivonex.platform.entity.commerce.CommerceConfig;
+import com.brivonex.platform.types.WeiboType;
 import com.brivonex.platform.types.project.SubprojectType;
 import com.brivonex.platform.types.question.QuestionSourceType;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MatchUtilServiceImplTest {
 
     private static final MatchUtilService service = new MatchUtilServiceImpl();
+
+    private static Process openApi;
+
+    @BeforeClass
+    public static void startOpenApiStub() throws Exception {
+        openApi = new ProcessBuilder("java", "stubs/OpenApiStub.java").inheritIO().start();
+        for (int i = 0; i < 150; i++) {
+            try (Socket socket = new Socket("localhost", 8900)) {
+                return;
+            } catch (IOException notYet) {
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopOpenApiStub() {
+        openApi.destroy();
+    }
 
     /** 平台写入的问题：id, 标题, 最佳答案, 项目, 来源, 提问时间 */
     @BeforeClass
@@ -40,7 +64,7 @@ public class MatchUtilServiceImplTest {
                         + " (id, title, answer, subproject, source_type, create_time) VALUES (?, ?, ?, ?, ?, ?)")) {
             for (String[] question : new String[][] {{"q1", "胃炎怎么治疗", "按时吃药", "MEDICAL", "2026-12-01"},
                     {"q2", "胃炎如何治疗", null, "MEDICAL", "2026-12-02"}, {"q3", "肺结核怎么治疗", "去医院", "MEDICAL", "2026-12-03"},
-                    {"q4", "胃炎吃什么药", null, "ASK", "2026-12-04"}}) {
+                    {"q4", "吴忠胃炎吃什么药", null, "ASK", "2026-12-04"}}) {
                 for (int i = 0; i < 4; i++) {
                     statement.setString(i + 1, question[i]);
                 }
@@ -123,6 +147,7 @@ public class MatchUtilServiceImplTest {
         assertTrue(service.getSimilarityQuestionDetail("q0").isEmpty());
         assertTrue(service.searchInstationSimQuestion("q0").isEmpty());
         assertTrue(service.searchHelpSimQuestionById("q0").isEmpty());
+        assertTrue(service.findLocationByQid("q0").isEmpty());
     }
 
     @Test
@@ -151,5 +176,32 @@ public class MatchUtilServiceImplTest {
         List<CommerceQuestion.Question2Commerce> second = service.searchRecomQuestionByKeyword(configs, start, end, 2, 3).getQuestionList();
         assertEquals(1, second.size());
         assertEquals("q1", second.get(0).getQuestionId());
+    }
+
+    @Test
+    public void locations() {
+        Map<String, Object> location = service.findLocationByQuest("金积镇哪里有医院", null);
+        assertEquals("金积镇", location.get("name"));
+        assertEquals("利通区", location.get("district"));
+        assertEquals(2, service.findLocationListByQuest("北京朝阳区哪家医院看胃病好", null).size());
+        assertEquals("吴忠", service.findLocationByQid("q4").get("name"));
+    }
+
+    @Test
+    public void cities() {
+        assertEquals("宁夏吴忠", service.queryCity("金积镇"));
+        assertEquals("北京", service.queryCityByQuestion("北京朝阳区哪家医院看胃病好"));
+        assertEquals("", service.queryCity("火星"));
+    }
+
+    @Test
+    public void poisOfTheQuestionsCity() {
+        assertEquals(Arrays.asList("老码头火锅", "海底捞火锅"), service.queryPoi("吴忠哪里有好吃的火锅", "2", "", 5));
+        assertEquals(Arrays.asList("爱宠宠物医院"), service.queryPoi("北京朝阳区哪里有宠物医院", "3", "宠物医院", 5));
+    }
+
+    @Test
+    public void weiboKinds() {
+        assertEquals(Arrays.asList("医疗健康", "美食", "宠物"), service.recommendKindsByWeiboUid("1001", WeiboType.SINA));
     }
 }
