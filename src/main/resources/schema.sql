@@ -1,17 +1,4 @@
-CREATE TABLE IF NOT EXISTS question (
-    id VARCHAR(64) PRIMARY KEY,
-    sina_qid VARCHAR(64),
-    title VARCHAR(1024) NOT NULL,
-    content VARCHAR(4096),
-    category_id VARCHAR(64),
-    subproject VARCHAR(32),
-    source_type VARCHAR(32),
-    user_id VARCHAR(64),
-    nick_name VARCHAR(255),
-    photo_url VARCHAR(1024),
-    expert VARCHAR(255),
-    answer_id VARCHAR(64),
-    answer VARCHAR(4096),
-    answer_count INT DEFAULT 0,
-    create_time TIMESTAMP
-);
+CREATE TABLE IF NOT EXISTS question (id VARCHAR PRIMARY KEY, sina_qid VARCHAR, title VARCHAR NOT NULL,
+  content VARCHAR, category_id VARCHAR, subproject VARCHAR, source_type VARCHAR, user_id VARCHAR,
+  nick_name VARCHAR, photo_url VARCHAR, expert VARCHAR, answer_id VARCHAR, answer VARCHAR,
+  answer_count INT DEFAULT 0, create_time TIMESTAMP);
