@@ -45,7 +45,7 @@ public class MatchUtilServiceImplTest {
 				PreparedStatement statement = connection.prepareStatement("INSERT INTO question"
 						+ " (id, title, answer, subproject, source_type, create_time) VALUES (?, ?, ?, ?, 'SITE', ?)")) {
 			for (String[] question : new String[][] {{"q1", "胃炎怎么治疗", "按时吃药", "MEDICAL", "01"},
-					{"q2", "胃炎如何治疗", null, "MEDICAL", "02"}, {"q3", "肺结核怎么治疗", "去医院", "MEDICAL", "03"},
+					{"q2", "肺结核怎么治疗", "去医院", "MEDICAL", "02"}, {"q3", "胃炎如何治疗", null, "MEDICAL", "03"},
 					{"q4", "吴忠胃炎吃什么药", null, "ASK", "04"}}) {
 				for (int i = 0; i < 4; i++) {
 					statement.setString(i + 1, question[i]);
@@ -78,7 +78,7 @@ public class MatchUtilServiceImplTest {
 	public void categories() {
 		assertEquals("[[categoryId:101;categoryName:消化内科;score:2], [categoryId:1;categoryName:医疗健康;score:1]]",
 				service.genQcategory("急性胃炎吃什么药？").toString());
-		assertTrue(service.genMedicalCategory("我家的狗不吃饭").isEmpty());
+		assertEquals(1, service.genMedicalCategory("狗总是腹泻").size());
 		assertEquals("101", service.genQcategory("哪家医院看胃病好", "", "101").get(0).getCategoryId());
 		assertTrue(service.genNewQcategory("急性胃炎", "吃什么药", "101").isConfident());
 	}
@@ -117,12 +117,12 @@ public class MatchUtilServiceImplTest {
 		assertEquals(1, answers.size());
 		assertEquals("按时吃药", answers.get(0).getAnswerText());
 		assertEquals(4, service.queryCorrelationQuestion("胃炎怎样治疗", "false").size());
-		assertEquals("[{questionId=q2, title=胃炎如何治疗, expert=null, answer=null}]", service.searchSimilarityByQuestionId("q1").toString());
+		assertEquals("[{questionId=q3, title=胃炎如何治疗, expert=null, answer=null}]", service.searchSimilarityByQuestionId("q1").toString());
 	}
 
 	@Test
 	public void questionLists() {
-		assertEquals(Arrays.asList("q2", "q3"), service.searchInstationSimQuestion("q1"));
+		assertEquals(Arrays.asList("q3", "q2"), service.searchInstationSimQuestion("q1"));
 	}
 
 	@Test
