@@ -369,17 +369,19 @@ public class MatchUtilServiceImpl implements MatchUtilService {
 		return rows;
 	}
 
+	private static Map<String, String> question(Map<String, Object> row, boolean detail) {
+		Map<String, String> question = new LinkedHashMap<String, String>();
+		question.put("questionId", (String) row.get("id"));
+		question.put("title", (String) row.get("title"));
+		if (detail) {
+			question.put("expert", (String) row.get("expert"));
+			question.put("answer", (String) row.get("answer"));
+		}
+		return question;
+	}
+
 	private List<Map<String, String>> similarQuestions(boolean detail, String text, String where, Object... params) {
-		return rank(text, SIMILAR, where, params).stream().map(row -> {
-			Map<String, String> question = new LinkedHashMap<String, String>();
-			question.put("questionId", (String) row.get("id"));
-			question.put("title", (String) row.get("title"));
-			if (detail) {
-				question.put("expert", (String) row.get("expert"));
-				question.put("answer", (String) row.get("answer"));
-			}
-			return question;
-		}).collect(Collectors.toList());
+		return rank(text, SIMILAR, where, params).stream().map(row -> question(row, detail)).collect(Collectors.toList());
 	}
 
 	@Override
@@ -397,10 +399,8 @@ public class MatchUtilServiceImpl implements MatchUtilService {
 		List<Map<String, Object>> rows = query("SELECT * FROM question WHERE id = ?", questionId);
 		Map<String, Object> detail = new LinkedHashMap<String, Object>();
 		if (!rows.isEmpty()) {
-			detail.put("questionId", questionId);
-			for (String column : new String[] {"title", "content", "expert", "answer"}) {
-				detail.put(column, rows.get(0).get(column));
-			}
+			detail.putAll(question(rows.get(0), true));
+			detail.put("content", rows.get(0).get("content"));
 			detail.put("similarList", searchSimilarityByQuestionId(questionId));
 		}
 		return detail;
