@@ -151,10 +151,10 @@ public class HelpRecomQuestion implements Serializable,Comparable<Object>{
     }
     @Override
     public int compareTo(Object obj){
-        HelpRecomQuestion answer = (HelpRecomQuestion) obj;
-        if (this.answersCount < answer.answersCount) {
+        HelpRecomQuestion question = (HelpRecomQuestion) obj;
+        if (this.answersCount < question.answersCount) {
             return -1;
-        } else if (this.answersCount == answer.answersCount) {
+        } else if (this.answersCount == question.answersCount) {
             return 0;
         } else {
             return 1;
