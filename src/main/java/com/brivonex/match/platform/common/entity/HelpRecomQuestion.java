@@ -139,15 +139,14 @@ public class HelpRecomQuestion implements Serializable,Comparable<Object>{
     
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder().append("sinaQid:").append(this.sinaQid)
+        return new StringBuilder().append("sinaQid:").append(this.sinaQid)
                 .append(";content:").append(this.content)
                                 .append(";time:").append(this.time)
                                 .append(";userId:").append(this.userId)
                                 .append(";weiboNickName:").append(this.weiboNickName)
                                 .append(";photoPicURL:").append(this.photoPicURL)
                                 .append(";answersCount:").append(this.answersCount)
-                                .append(";brivonexQuestionURL:").append(this.brivonexQuestionURL);
-        return sb.toString();
+                                .append(";brivonexQuestionURL:").append(this.brivonexQuestionURL).toString();
     }
     @Override
     public int compareTo(Object obj){

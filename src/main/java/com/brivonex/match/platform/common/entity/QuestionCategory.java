@@ -33,11 +33,10 @@ public class QuestionCategory implements Serializable{
 	 */
 	@Override
 	public String toString() {
-		StringBuilder sb = new StringBuilder().append("[")
+		return new StringBuilder().append("[")
 				.append("categoryList:").append(this.categoryList)
 				.append(";confident:").append(this.confident)
-				.append("]");
-		return sb.toString();
+				.append("]").toString();
 	}	
 	
 }

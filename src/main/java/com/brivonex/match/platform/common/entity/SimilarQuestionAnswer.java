@@ -131,13 +131,11 @@ public class SimilarQuestionAnswer implements Serializable,Comparable<Object>{
 	 */
 	@Override
 	public String toString() {
-		StringBuilder sb = new StringBuilder().append("[")
+		return new StringBuilder().append("[")
 				.append("distance:").append(this.distance)
 				.append(";matchedQuestionText:").append(this.matchedQuestionText)
 				.append(";answerText:").append(this.answerText)
-				.append("]");
-		
-		return sb.toString();
+				.append("]").toString();
 	}
 	
 
