@@ -54,7 +54,7 @@ public interface MatchUtilService {
      * @param question 问题文本
      * @param categoryId 类别
      * @param type 类别
-     * @param poiCount POI从在项
+     * @param poiCount POI个数
      *
      * @return 地理位置
      */
@@ -176,7 +176,7 @@ public interface MatchUtilService {
      * java接入暗箱打分策略目前服务
      *
      * @param question
-     * @return 审核结果:ACCEPT，REJECT，HUMANCHECK
+     * @return 审核结果:ACCEPT，REJECT，HUMAN_CHECK
      */
     JudgeResult judge(String question, String featureNum, String ip, String platForm);
 
@@ -194,7 +194,7 @@ public interface MatchUtilService {
      *
      * @param question 待校验的问题
      * @param categoryId 分类ID
-     * @return 审核结果：HUMANCHECK 人工审核，REJECT 拒绝
+     * @return 审核结果：HUMAN_CHECK 人工审核，REJECT 拒绝
      */
     JudgeResult judgeSpamQuestion(String question, String categoryId);
 
@@ -203,7 +203,7 @@ public interface MatchUtilService {
      *
      * @param question 待校验的问题
      * @param ip ip
-     * @return 审核结果:ACCEPT,REJECT,HUMANCHECK
+     * @return 审核结果:ACCEPT,REJECT,HUMAN_CHECK
      */
     JudgeResult helpJudgeSpamQuestion(String question, String ip);
 
